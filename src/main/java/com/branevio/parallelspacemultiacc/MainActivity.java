@@ -141,9 +141,11 @@ public class MainActivity extends AppCompatActivity {
 
                 RatingBar rating = (RatingBar) findViewById(R.id.rating);
                 assert rating != null;
-                // The store rating arrives as a string, and Float.parseFloat throws
-                // NumberFormatException if it isn't numeric.
-                rating.setRating(Float.parseFloat(ad.getStoreRating()));
+                // The store rating arrives as a string; one that isn't numeric leaves the bar empty.
+                try {
+                    rating.setRating(Float.parseFloat(ad.getStoreRating()));
+                } catch (NumberFormatException e) {
+                }
 
                 ImageView install= (ImageView) findViewById(R.id.install);
                 assert install != null;

@@ -95,6 +95,7 @@ public class Splash extends AppCompatActivity{
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
                 buttonStart.startAnimation(btnStartAnimate);
+                buttonStart.setVisibility(View.VISIBLE);
                 imgLogo.startAnimation(myAnimation2);
                 // Set after the fade-out starts so the logo stays hidden once the animation ends.
                 imgLogo.setVisibility(View.INVISIBLE);
@@ -104,6 +105,7 @@ public class Splash extends AppCompatActivity{
             public void onAdLoaded() {
                 super.onAdLoaded();
                 buttonStart.startAnimation(btnStartAnimate);
+                buttonStart.setVisibility(View.VISIBLE);
                 imgLogo.startAnimation(myAnimation2);
                 imgLogo.setVisibility(View.INVISIBLE);
             }

@@ -159,6 +159,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void ratingThatIsNotANumberLeavesTheBarEmpty() {
+        AppnextAPI.stock.add(new AppnextAd("Ad", "file:/none", "", LINK));
+        MainActivity main = start();
+        assertEquals(0f, ((RatingBar) main.findViewById(R.id.rating)).getRating(), 0f);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.install).getVisibility());
+    }
+
+    @Test
     public void noAppnextAdLeavesBannerWithoutIt() {
         MainActivity main = start();
         ViewGroup banner = main.findViewById(R.id.bannerView);

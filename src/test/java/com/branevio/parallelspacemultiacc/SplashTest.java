@@ -34,6 +34,7 @@ public class SplashTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(splash.findViewById(R.id.start_button).getAnimation());
         assertTrue(splash.findViewById(R.id.start_button).getAnimation().getFillAfter());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.start_button).getVisibility());
         assertEquals(View.INVISIBLE, splash.findViewById(R.id.splashimg).getVisibility());
         assertFalse(splash.getSupportActionBar().isShowing());
         return splash;
