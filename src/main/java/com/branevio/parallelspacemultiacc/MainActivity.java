@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
         navAction();
         reqAdNew();
 
-        myAdMobBanner = (AdView) findViewById(R.id.adView);   //AdMob banner
+        myAdMobBanner = findViewById(R.id.adView);   //AdMob banner
         AdRequest adRequest = new AdRequest.Builder()
                 .addKeyword("Business")
                 .build();
@@ -110,24 +110,24 @@ public class MainActivity extends AppCompatActivity {
                 ad = appnextAds.get(0);
                 INFLATE_ID = getResources().getIdentifier("banner", "layout", getPackageName());
                 //layout to fill with add
-                ViewGroup bandier = (ViewGroup) findViewById(R.id.bannerView);
+                ViewGroup bandier = findViewById(R.id.bannerView);
                 // The views looked up below (bannerTitle, icon, rating, install) come from this
                 // inflated "banner" layout.
                 View navigate = getLayoutInflater().inflate(INFLATE_ID, null);
                 assert bandier != null;
                 bandier.addView(navigate);
                 //remove AdMob banner from layout
-                AdView mAdView = (AdView) findViewById(R.id.adView);
+                AdView mAdView = findViewById(R.id.adView);
                 // The AdMob banner is taken out of bannerView so only the Appnext banner remains.
                 bandier.removeView(mAdView);
 
                 // get banner title and fill it
-                TextView bandit = (TextView) findViewById(R.id.bannerTitle);
+                TextView bandit = findViewById(R.id.bannerTitle);
                 assert bandit != null;
                 bandit.setText(ad.getAdTitle());
 
                 // get image and set it's src
-                ImageView addison = (ImageView) findViewById(R.id.icon);
+                ImageView addison = findViewById(R.id.icon);
                 // The icon loads in the background, so the rest of the banner is filled before the
                 // image appears.
                 new generateAppIcon(addison).execute(ad.getImageURL());
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
 
-                RatingBar rating = (RatingBar) findViewById(R.id.rating);
+                RatingBar rating = findViewById(R.id.rating);
                 assert rating != null;
                 // The store rating arrives as a string; one that isn't numeric leaves the bar empty.
                 try {
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity {
                 } catch (NumberFormatException e) {
                 }
 
-                ImageView install= (ImageView) findViewById(R.id.install);
+                ImageView install= findViewById(R.id.install);
                 assert install != null;
                 install.setVisibility(View.VISIBLE);
 
@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity {
         // navArray[n].
         navArray = getResources().getStringArray(R.array.menu_title);
 
-        GridView gridview = (GridView) findViewById(R.id.gridView);
+        GridView gridview = findViewById(R.id.gridView);
         assert gridview != null;
         gridview.setAdapter(new gridAdaptor(this, navArray));
 
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity {
      * "inflate_1" and title navArray[0].
      */
     public void setPage(View v) {
-        class_int = ((Integer) v.getTag()).intValue() + 1;
+        class_int = (Integer) v.getTag() + 1;
         // getIdentifier returns 0 when there is no layout with that name.
         INFLATE_ID = getResources().getIdentifier("inflate_" + class_int, "layout", getPackageName());
         Log.d("MKU", "img: CLICK inflate_" + class_int + " " + INFLATE_ID);
@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity {
      * close callback.
      */
     private void showPageContent() {
-        GridView menu = (GridView) findViewById(R.id.gridView);  // hide grid view
+        GridView menu = findViewById(R.id.gridView);  // hide grid view
         assert menu != null;
         menu.setVisibility(View.INVISIBLE);
 
@@ -269,7 +269,7 @@ public class MainActivity extends AppCompatActivity {
 
         //inflate layout with View
 
-        ViewGroup scrollview = (ViewGroup) findViewById(R.id.scrollcontent);
+        ViewGroup scrollview = findViewById(R.id.scrollcontent);
         View navigate = getLayoutInflater().inflate(INFLATE_ID, null);
         // showNavigation empties this container, so each visit adds one page to an empty
         // container.
@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity {
         scrollview.setVisibility(View.INVISIBLE);
 
         //set navigation bar title
-        TextView titletext = (TextView) findViewById(R.id.title);
+        TextView titletext = findViewById(R.id.title);
         titletext.setText(navArray[class_int - 1]);
         Typeface type_caveat = Typeface.createFromAsset(getAssets(), "fonts/caveat.ttf");
         titletext.setTypeface(type_caveat);
@@ -315,10 +315,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showNavigation() {
-        ViewGroup scrollview = (ViewGroup) findViewById(R.id.scrollcontent);
+        ViewGroup scrollview = findViewById(R.id.scrollcontent);
         // Clears the page added by showPageContent so the next visit starts empty.
         scrollview.removeAllViews();
-        GridView menu = (GridView) findViewById(R.id.gridView); // изменить вид
+        GridView menu = findViewById(R.id.gridView); // изменить вид
         menu.setVisibility(View.VISIBLE);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(false);

@@ -37,7 +37,7 @@ public class Splash extends AppCompatActivity{
         // Set type face
         Typeface type_caveat = Typeface.createFromAsset(getAssets(), "fonts/caveat.ttf");
 
-        buttonStart = (Button)findViewById(R.id.start_button);
+        buttonStart = findViewById(R.id.start_button);
         buttonStart.setTypeface(type_caveat);
 
         // The button appears only after the interstitial has loaded or failed. AdMob is used when
@@ -63,7 +63,7 @@ public class Splash extends AppCompatActivity{
         animationSet.addAnimation(btnStartAnimate2);
 
         //Logo init and animation
-        imgLogo = (ImageView) findViewById(R.id.splashimg);
+        imgLogo = findViewById(R.id.splashimg);
         imgLogo.setVisibility(View.INVISIBLE);
         Animation  myAnimation = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_in);
         myAnimation.setDuration(500);
