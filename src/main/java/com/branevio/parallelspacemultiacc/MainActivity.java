@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
 
     private static int currPageID = 0;
     private InterstitialAd mInterstitialAd;
-    private int class_int;
+    private int pageNumber;
     private int INFLATE_ID;
     private AdView myAdMobBanner;
 
@@ -110,29 +110,28 @@ public class MainActivity extends AppCompatActivity {
                 ad = appnextAds.get(0);
                 INFLATE_ID = getResources().getIdentifier("banner", "layout", getPackageName());
                 //layout to fill with add
-                ViewGroup bandier = findViewById(R.id.bannerView);
+                ViewGroup bannerView = findViewById(R.id.bannerView);
                 // The views looked up below (bannerTitle, icon, rating, install) come from this
                 // inflated "banner" layout.
-                View navigate = getLayoutInflater().inflate(INFLATE_ID, null);
-                assert bandier != null;
-                bandier.addView(navigate);
+                View banner = getLayoutInflater().inflate(INFLATE_ID, null);
+                assert bannerView != null;
+                bannerView.addView(banner);
                 //remove AdMob banner from layout
-                AdView mAdView = findViewById(R.id.adView);
                 // The AdMob banner is taken out of bannerView so only the Appnext banner remains.
-                bandier.removeView(mAdView);
+                bannerView.removeView(myAdMobBanner);
 
                 // get banner title and fill it
-                TextView bandit = findViewById(R.id.bannerTitle);
-                assert bandit != null;
-                bandit.setText(ad.getAdTitle());
+                TextView bannerTitle = findViewById(R.id.bannerTitle);
+                assert bannerTitle != null;
+                bannerTitle.setText(ad.getAdTitle());
 
                 // get image and set it's src
-                ImageView addison = findViewById(R.id.icon);
+                ImageView icon = findViewById(R.id.icon);
                 // The icon loads in the background, so the rest of the banner is filled before the
                 // image appears.
-                new generateAppIcon(addison).execute(ad.getImageURL());
-                assert addison != null;
-                addison.setOnClickListener(new View.OnClickListener() {
+                new generateAppIcon(icon).execute(ad.getImageURL());
+                assert icon != null;
+                icon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         appnextapi.adClicked(ad);
@@ -244,19 +243,19 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The view's tag is its zero-based grid position, so tag 0 gives class_int 1, layout
+     * The view's tag is its zero-based grid position, so tag 0 gives pageNumber 1, layout
      * "inflate_1" and title navArray[0].
      */
     public void setPage(View v) {
-        class_int = (Integer) v.getTag() + 1;
+        pageNumber = (Integer) v.getTag() + 1;
         // getIdentifier returns 0 when there is no layout with that name.
-        INFLATE_ID = getResources().getIdentifier("inflate_" + class_int, "layout", getPackageName());
-        Log.d("MKU", "img: CLICK inflate_" + class_int + " " + INFLATE_ID);
+        INFLATE_ID = getResources().getIdentifier("inflate_" + pageNumber, "layout", getPackageName());
+        Log.d("MKU", "img: CLICK inflate_" + pageNumber + " " + INFLATE_ID);
         checkAds();
     }
 
     /**
-     * Needs class_int and INFLATE_ID from setPage, and is reached only through an interstitial's
+     * Needs pageNumber and INFLATE_ID from setPage, and is reached only through an interstitial's
      * close callback.
      */
     private void showPageContent() {
@@ -270,23 +269,22 @@ public class MainActivity extends AppCompatActivity {
         //inflate layout with View
 
         ViewGroup scrollview = findViewById(R.id.scrollcontent);
-        View navigate = getLayoutInflater().inflate(INFLATE_ID, null);
+        View page = getLayoutInflater().inflate(INFLATE_ID, null);
         // showNavigation empties this container, so each visit adds one page to an empty
         // container.
-        scrollview.addView(navigate);
+        scrollview.addView(page);
         // Hidden before the fade-in starts so the page doesn't flash fully visible first.
         scrollview.setVisibility(View.INVISIBLE);
 
         //set navigation bar title
         TextView titletext = findViewById(R.id.title);
-        titletext.setText(navArray[class_int - 1]);
+        titletext.setText(navArray[pageNumber - 1]);
         Typeface type_caveat = Typeface.createFromAsset(getAssets(), "fonts/caveat.ttf");
         titletext.setTypeface(type_caveat);
-        Animation myAnimation;
-        myAnimation = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_in);
-        myAnimation.setDuration(500);
+        Animation pageFadeIn = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_in);
+        pageFadeIn.setDuration(500);
 
-        scrollview.startAnimation(myAnimation);
+        scrollview.startAnimation(pageFadeIn);
         scrollview.setVisibility(View.VISIBLE);
 
     }
