@@ -26,7 +26,7 @@ public class Splash extends AppCompatActivity{
     private Button buttonStart;
     private InterstitialAd mInterstitialAd;
     private Interstitial interstitial_Ad;
-    private Animation myAnimation2;
+    private Animation logoFadeOut;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,23 +56,23 @@ public class Splash extends AppCompatActivity{
         //button init
         buttonStart.setVisibility(View.INVISIBLE);
         btnStartAnimate = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in);
-        Animation btnStartAnimate2 = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_in);
-        btnStartAnimate2.setDuration(500);
+        Animation btnStartFade = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_in);
+        btnStartFade.setDuration(500);
         AnimationSet animationSet = new AnimationSet(false);
         animationSet.addAnimation(btnStartAnimate);
-        animationSet.addAnimation(btnStartAnimate2);
+        animationSet.addAnimation(btnStartFade);
 
         //Logo init and animation
         imgLogo = findViewById(R.id.splashimg);
         imgLogo.setVisibility(View.INVISIBLE);
-        Animation  myAnimation = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_in);
-        myAnimation.setDuration(500);
+        Animation logoFadeIn = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_in);
+        logoFadeIn.setDuration(500);
         // The logo fades in now and fades out once the ad result arrives.
-        imgLogo.startAnimation(myAnimation);
+        imgLogo.startAnimation(logoFadeIn);
         imgLogo.setVisibility(View.VISIBLE);
 
-        myAnimation2 = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_out);
-        myAnimation2.setDuration(500);
+        logoFadeOut = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_out);
+        logoFadeOut.setDuration(500);
 
         interstitial_Ad = new Interstitial(this, getString(R.string.appnext_inter_ad_unit_id));
         interstitial_Ad.setOnAdClosedCallback(new OnAdClosed() {
@@ -96,7 +96,7 @@ public class Splash extends AppCompatActivity{
                 super.onAdFailedToLoad(i);
                 buttonStart.startAnimation(btnStartAnimate);
                 buttonStart.setVisibility(View.VISIBLE);
-                imgLogo.startAnimation(myAnimation2);
+                imgLogo.startAnimation(logoFadeOut);
                 // Set after the fade-out starts so the logo stays hidden once the animation ends.
                 imgLogo.setVisibility(View.INVISIBLE);
             }
@@ -106,7 +106,7 @@ public class Splash extends AppCompatActivity{
                 super.onAdLoaded();
                 buttonStart.startAnimation(btnStartAnimate);
                 buttonStart.setVisibility(View.VISIBLE);
-                imgLogo.startAnimation(myAnimation2);
+                imgLogo.startAnimation(logoFadeOut);
                 imgLogo.setVisibility(View.INVISIBLE);
             }
         });
